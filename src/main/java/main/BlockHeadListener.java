@@ -1,0 +1,104 @@
+package main;
+
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * This tracks online players and removes helmets that BlockHead created from clicks and death
+ * drops.
+ */
+public class BlockHeadListener extends BlockHeadVar implements Listener{
+	
+	private final BlockHead plugin;
+	
+	public BlockHeadListener(BlockHead plugin){
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		this.plugin = plugin;
+	}
+	
+	@EventHandler
+	public void onPlayerJoin(PlayerJoinEvent event){
+		
+		//Add player
+		BlockHeadVar.Players.add(event.getPlayer().getName());
+		
+	}
+	
+	@EventHandler
+	public void onPlayerQuit(PlayerQuitEvent event){
+		
+		//Remove player
+		BlockHeadVar.Players.remove(event.getPlayer().getName());
+		
+	}
+	
+	/*
+	 * Taking the helmet off
+	 * Help: Virtual = true: If a player put on a helmet with BlockHead
+	 */
+	@EventHandler
+	public void onInventoryClick(InventoryClickEvent event){
+		
+		final Player p = plugin.getServer().getPlayer(event.getWhoClicked().getName());
+		index = Players.indexOf(p.getName());
+		
+		// This only acts after BlockHead put on a helmet. Any click then clears Virtual, whether
+		// or not the item matched.
+		if(Virtual[index]){
+			
+			// A clicked item matching the recorded id becomes air, so it cannot be taken out of
+			// the inventory.
+			if(event.getCurrentItem().getTypeId() == TheItem[index]){
+				event.setCurrentItem(new ItemStack(Material.AIR));
+				TheItem[index] = 0;
+			}
+			if(event.getCurrentItem().getType().toString() == TheItem2[index]){
+				event.setCurrentItem(new ItemStack(Material.AIR));
+				TheItem2[index] = "";
+			}Virtual[index] = false;
+			
+		}
+	
+	}
+		
+	/*
+	 * When a player dies with the item
+	 * Help: Virtual = true: If a player put on a helmet with BlockHead
+	 */
+	@EventHandler
+	public void onPlayerDeath(PlayerDeathEvent event){
+		
+		final Player p = event.getEntity();
+		index = Players.indexOf(p.getName());
+		final List<ItemStack> Drop = event.getDrops();
+		
+		if(Virtual[index]){
+			
+			// new ItemStack(id) has an amount of 1, matching the single item BlockHead put on. A
+			// matching drop is turned into air.
+			if(Drop.contains(new ItemStack(TheItem[index]))){
+				Drop.set(Drop.indexOf(new ItemStack(TheItem[index])), new ItemStack(Material.AIR));
+				TheItem[index] = 0;
+				return;
+			}
+			
+			if(Drop.contains(new ItemStack(Material.getMaterial(BlockHeadVar.TheItem2[index])))){
+				Drop.set(Drop.indexOf(new ItemStack(Material.getMaterial(BlockHeadVar.TheItem2[index]))), new ItemStack(Material.AIR));
+				TheItem2[index] = "";
+			}
+			Virtual[index] = false;
+			
+		}
+	
+	}
+
+}

@@ -27,13 +27,13 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 		Player p = sender.getServer().getPlayer(sender.getName());
 		// index is this player's position in Players, and it selects their slot in TheItem,
 		// TheItem2 and Virtual.
-		index = Players.indexOf(p.getName());
+		index = Players.indexOf(sender.getName());
 		int i = 0;
 		// An "everything" entry blocks both commands before any other check. The name match here
 		// ignores case.
 		for(i = 0; i != BlockHeadVar.playersToBan.size(); i++){
 			if(((sender.getName().equalsIgnoreCase(playersToBan.get(i))) && (playerProtection.get(i).equalsIgnoreCase("everything")))){
-    			p.sendMessage(ChatColor.RED + "Error: You don't have permission to use this command. Contact your server administrator if you beleive that this is an error");
+    			sender.sendMessage(ChatColor.RED + "Error: You don't have permission to use this command. Contact your server administrator if you beleive that this is an error");
 				return true;
 			}
 		}
@@ -53,12 +53,12 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 		    	// A helmet whose id matches the one BlockHead recorded was created by a command,
 		    	// so air is handed back instead and the record is cleared.
 		    	if(helmet.getTypeId() == TheItem[index]){helmet = new ItemStack(Material.AIR);TheItem[index] = 0;}
-		    	if(helmet.getType().toString() == TheItem2[index]){helmet = new ItemStack(Material.AIR);TheItem2[index] = "";}
+		    	if(helmet.getType().toString().equals(TheItem2[index])){helmet = new ItemStack(Material.AIR);TheItem2[index] = "";}
 		    	// The helmet slot is emptied before addItem, so the item is never both worn and
-		    	// carried.
+		    	// carried. What doesn't fit in the inventory is dropped.
 		    	p.getInventory().setHelmet(air);
 		    	
-		    	p.getInventory().addItem(helmet);
+		    	for(ItemStack left : p.getInventory().addItem(helmet).values())p.getWorld().dropItem(p.getLocation(), left);
     		}
     		
     		try {

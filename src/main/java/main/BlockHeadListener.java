@@ -8,6 +8,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
@@ -36,8 +37,13 @@ public class BlockHeadListener extends BlockHeadVar implements Listener{
 	@EventHandler
 	public void onPlayerQuit(PlayerQuitEvent event){
 		
-		//Remove player
+		//Remove player. The players after them move down one place, so their slots move with them.
+		index = Players.indexOf(event.getPlayer().getName());
 		BlockHeadVar.Players.remove(event.getPlayer().getName());
+		System.arraycopy(TheItem, index + 1, TheItem, index, Players.size() - index);
+		System.arraycopy(TheItem2, index + 1, TheItem2, index, Players.size() - index);
+		System.arraycopy(Virtual, index + 1, Virtual, index, Players.size() - index);
+		TheItem[Players.size()] = 0;TheItem2[Players.size()] = null;Virtual[Players.size()] = false;
 		
 	}
 	
@@ -55,13 +61,13 @@ public class BlockHeadListener extends BlockHeadVar implements Listener{
 		// or not the item matched.
 		if(Virtual[index]){
 			
-			// A clicked item matching the recorded id becomes air, so it cannot be taken out of
-			// the inventory.
-			if(event.getCurrentItem().getTypeId() == TheItem[index]){
+			// A clicked helmet matching the recorded id becomes air, so it cannot be taken out of
+			// the inventory. Outside the inventory there is no item.
+			if(event.getSlotType() == SlotType.ARMOR && event.getCurrentItem() != null && event.getCurrentItem().getTypeId() == TheItem[index]){
 				event.setCurrentItem(new ItemStack(Material.AIR));
 				TheItem[index] = 0;
 			}
-			if(event.getCurrentItem().getType().toString() == TheItem2[index]){
+			if(event.getSlotType() == SlotType.ARMOR && event.getCurrentItem() != null && event.getCurrentItem().getType().toString().equals(TheItem2[index])){
 				event.setCurrentItem(new ItemStack(Material.AIR));
 				TheItem2[index] = "";
 			}Virtual[index] = false;
@@ -88,6 +94,7 @@ public class BlockHeadListener extends BlockHeadVar implements Listener{
 			if(Drop.contains(new ItemStack(TheItem[index]))){
 				Drop.set(Drop.indexOf(new ItemStack(TheItem[index])), new ItemStack(Material.AIR));
 				TheItem[index] = 0;
+				Virtual[index] = false;
 				return;
 			}
 			

@@ -91,9 +91,13 @@ public class BlockHeadTest {
 
 	@Test
 	public void onlyARealHelmetGoesBackIntoTheInventory() throws Exception {
+		List<String> lines = new ArrayList<String>(Arrays.asList("give Miner dirt 1", "Miner /ashead", "Miner /ashead stone", "inv Miner",
+				"Miner /ashead 3", "Miner /ashead 4", "inv Miner", "Miner /ashead"));
+		for(int i = 0; i < 36; i++)lines.add("give Miner sand 64");
+		lines.add("Miner /ashead 1");
 		assertEquals(Arrays.asList("[Miner] You put on DIRT", "[Miner] You put on STONE", "Miner helmet: STONE x1", "Miner slot 0: DIRT x1",
-				"[Miner] You put on DIRT", "[Miner] You put on COBBLESTONE", "Miner helmet: COBBLESTONE x1", "Miner slot 0: DIRT x1"),
-				run("give Miner dirt 1", "Miner /ashead", "Miner /ashead stone", "inv Miner", "Miner /ashead 3", "Miner /ashead 4", "inv Miner"));
+				"[Miner] You put on DIRT", "[Miner] You put on COBBLESTONE", "Miner helmet: COBBLESTONE x1", "Miner slot 0: DIRT x1",
+				"[Miner] You put on DIRT", "Dropped DIRT x1", "[Miner] You put on STONE"), run(lines.toArray(new String[0])));
 	}
 
 	@Test
@@ -126,10 +130,11 @@ public class BlockHeadTest {
 	@Test
 	public void blockheadSubcommandsAndAliases() throws Exception {
 		List<String> printed = run("Miner /bh show", "Miner /bhead forbid A any", "Miner /blockh forbid B hand", "Miner /blockhead show",
-				"Miner /bh version", "Miner /bh wings", "Miner /bh");
+				"Miner /bh version", "Miner /bh wings", "Miner /bh", "console /bh show");
 		assertEquals("[Miner] There aren't any forbidden players!", printed.get(0));
 		assertEquals(Arrays.asList("[Miner] 1. A any", "[Miner] 2. B hand", "[Miner] BlockHead v2.0", "[Miner] by ExampleDev",
-				"[Miner] Error: Invalid subtype. Type /bh help for help", NOT_ENOUGH), printed.subList(5, printed.size()));
+				"[Miner] Error: Invalid subtype. Type /bh help for help", NOT_ENOUGH, "[CONSOLE] 1. A any", "[CONSOLE] 2. B hand"),
+				printed.subList(5, printed.size()));
 		List<String> help = run("Miner /bh help");
 		assertEquals(Arrays.asList("[Miner] -----  BlockHead Commands Page 1/1  -----", "[Miner] /blockhead alliases: /bh, /bhead, /blockh"), help.subList(0, 2));
 		assertEquals(help, run("Miner /bh ?"));
@@ -139,14 +144,20 @@ public class BlockHeadTest {
 	public void joinsAreRecordedAndQuitsDropped() throws Exception {
 		List<String> lines = new ArrayList<String>();
 		for(int i = 0; i < 1000; i++)lines.addAll(Arrays.asList("join P" + i, "quit P" + i));
-		lines.addAll(Arrays.asList("join Digger", "perm Digger BlockHead.*", "Digger /ashead stone", "inv Digger"));
-		assertEquals(Arrays.asList("[Digger] You put on STONE", "Digger helmet: STONE x1"), run(lines.toArray(new String[0])));
+		lines.addAll(Arrays.asList("join Digger", "perm Digger BlockHead.*", "Digger /ashead stone", "inv Digger", "quit Miner", "click Digger helmet",
+				"inv Digger", "join Other", "perm Other BlockHead.*", "give Other stone 1", "Other /ashead", "click Other helmet", "inv Other"));
+		assertEquals(Arrays.asList("[Digger] You put on STONE", "Digger helmet: STONE x1", "Digger helmet: empty", "[Other] You put on STONE",
+				"Other helmet: STONE x1"), run(lines.toArray(new String[0])));
 	}
 
 	@Test
 	public void clickingAMadeHelmetTurnsItIntoAir() throws Exception {
 		assertEquals(Arrays.asList("[Miner] You put on STONE", "[Miner] You put on STONE", "Miner helmet: empty"),
 				run("Miner /ashead stone", "click Miner helmet", "Miner /ashead 1", "click Miner helmet", "inv Miner"));
+		// Any other click only ends that: it leaves the helmet, and a real stack of the same block.
+		assertEquals(Arrays.asList("[Miner] You put on STONE", "Miner helmet: STONE x1", "[Miner] You put on STONE", "Miner helmet: STONE x1",
+				"Miner slot 0: STONE x64"), run("Miner /ashead stone", "click Miner outside", "click Miner helmet", "inv Miner",
+						"give Miner stone 64", "Miner /ashead 1", "click Miner 0", "inv Miner"));
 	}
 
 	@Test

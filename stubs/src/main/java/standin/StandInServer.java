@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
@@ -38,6 +39,24 @@ public class StandInServer extends Server {
 	private URLClassLoader loader;
 	private JavaPlugin plugin;
 	private Map<String, PluginCommand> commands;
+	/** The server console, who holds every permission. */
+	private final CommandSender consoleSender = new CommandSender(){
+		public String getName(){
+			return "CONSOLE";
+		}
+
+		public Server getServer(){
+			return StandInServer.this;
+		}
+
+		public boolean hasPermission(String node){
+			return true;
+		}
+
+		public void sendMessage(String message){
+			out.println("[CONSOLE] " + message.replaceAll("\u00A7.", ""));
+		}
+	};
 
 	public StandInServer(File pluginFile, File folder, PrintStream out){
 		this.pluginFile = pluginFile;
@@ -111,7 +130,7 @@ public class StandInServer extends Server {
 			player.getInventory().addItem(stack);
 			break;
 		case "click":
-			pluginManager.callEvent(new InventoryClickEvent(player, words[2].equals("helmet") ? PlayerInventory.HELMET : Integer.parseInt(words[2])));
+			pluginManager.callEvent(new InventoryClickEvent(player, words[2].equals("helmet") ? PlayerInventory.HELMET : words[2].equals("outside") ? -999 : Integer.parseInt(words[2])));
 			break;
 		case "die":
 			List<ItemStack> drops = new ArrayList<ItemStack>();
@@ -135,7 +154,7 @@ public class StandInServer extends Server {
 		default:
 			PluginCommand command = words.length > 1 && words[1].startsWith("/") ? commands.get(words[1].substring(1).toLowerCase()) : null;
 			if(command == null)out.println("Unknown command");
-			else command.execute(getPlayer(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+			else command.execute(words[0].equals("console") ? consoleSender : getPlayer(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
 		}
 	}
 

@@ -5,7 +5,9 @@ import java.io.PrintStream;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -29,6 +31,14 @@ public class Player implements HumanEntity, CommandSender {
 
 	public Server getServer(){
 		return server;
+	}
+
+	public World getWorld(){
+		return new World(console);
+	}
+
+	public Location getLocation(){
+		return new Location();
 	}
 
 	public PlayerInventory getInventory(){

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit server API (not the real one): a player's 36 slots (slot 0 is the hand) and, as slot 39, the helmet.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class PlayerInventory {
@@ -28,16 +30,17 @@ public class PlayerInventory {
 		setItem(HELMET, helmet);
 	}
 
-	public void addItem(ItemStack... stacks){
-		for(ItemStack stack : stacks){
-			if(stack.getType() == Material.AIR || stack.getAmount() < 1)continue;
-			for(int slot = 0; slot < SLOTS; slot++){
-				if(items[slot] == null){
-					items[slot] = new ItemStack(stack);
-					break;
-				}
-			}
+	/** Each stack goes into the first empty slot; those that find none are given back by their argument's index. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack... stacks){
+		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
+		for(int i = 0; i < stacks.length; i++){
+			if(stacks[i].getType() == Material.AIR || stacks[i].getAmount() < 1)continue;
+			int slot = 0;
+			while(slot < SLOTS && items[slot] != null)slot++;
+			if(slot < SLOTS)items[slot] = new ItemStack(stacks[i]);
+			else left.put(i, stacks[i]);
 		}
+		return left;
 	}
 
 	public void removeItem(ItemStack... stacks){

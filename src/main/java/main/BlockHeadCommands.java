@@ -196,8 +196,8 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 				if (args[0].equalsIgnoreCase("forbid")){
 					
 					String playerToBan = "";
-					String protection3333 = "";
-					String name = "";
+					String protection = "";
+					String forbiddenUse = "";
 					
 					try{playerToBan = args[1];}
 					catch(Exception e){
@@ -206,15 +206,15 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 						return true;
 					}
 					
-					try{protection3333 = args[2];}
+					try{protection = args[2];}
 					catch(Exception e){
 						sender.sendMessage(ChatColor.RED + "Error: Not enough arguments. Type /bh help for help");
 						sender.sendMessage(ChatColor.GREEN + "/bh forbid <player> <protection>");
 						return true;
 					}
-					if(protection3333.equalsIgnoreCase("any")){name = " of using /ashead <item name|item id>";}
-					else if(protection3333.equalsIgnoreCase("hand")){name = " of using /ashead";}
-					else if(protection3333.equalsIgnoreCase("everything")){name = " of using BlockHead";}
+					if(protection.equalsIgnoreCase("any")){forbiddenUse = " of using /ashead <item name|item id>";}
+					else if(protection.equalsIgnoreCase("hand")){forbiddenUse = " of using /ashead";}
+					else if(protection.equalsIgnoreCase("everything")){forbiddenUse = " of using BlockHead";}
 					else {
 						sender.sendMessage(ChatColor.RED + "Error: Protection not found. Protections:");
 						sender.sendMessage(ChatColor.RED + "1. hand (/ashead)");
@@ -225,8 +225,8 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 					// Both lists grow together so their indexes stay aligned. Forbidding a name
 					// that is already listed adds a second entry.
 					playersToBan.add(playerToBan);
-					playerProtection.add(protection3333);
-					sender.sendMessage(ChatColor.GREEN + "You succesfully forbidden " + ChatColor.YELLOW + playerToBan + ChatColor.GREEN + name);
+					playerProtection.add(protection);
+					sender.sendMessage(ChatColor.GREEN + "You succesfully forbidden " + ChatColor.YELLOW + playerToBan + ChatColor.GREEN + forbiddenUse);
 					sender.sendMessage(ChatColor.BLUE + "Be careful: The player names are case sensitive (e.g. If the player name has a capital letter, you must write it with a capital letter!");
 					return true;
 					

@@ -101,7 +101,7 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
     		}catch(Exception e1) {
     		
     			try {
-    				String item2 = args[0];
+    				String itemName = args[0];
     				
     				if(sender.hasPermission("BlockHead.any") || sender.hasPermission("BlockHead.*")){
         				for(i = 0; i != BlockHeadVar.playersToBan.size(); i++){
@@ -116,7 +116,7 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
     				
     				// The name is upper-cased before lookup, so "stone" and "STONE" give the same
     				// material. Any exception here is reported as an invalid item.
-    				try {hand = new ItemStack(Material.getMaterial(item2.toUpperCase()));}
+    				try {hand = new ItemStack(Material.getMaterial(itemName.toUpperCase()));}
     				catch(Exception e2) {
     	    			p.sendMessage(ChatColor.RED + "Error: You've enterred an invalid item!");
     	    			return true;

@@ -25,8 +25,8 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
 		
 		Player p = sender.getServer().getPlayer(sender.getName());
-		// index is this player's position in Players, and it selects their slot in TheItem,
-		// TheItem2 and Virtual.
+		// index is this player's position in Players, and it selects their slot in TheItemId,
+		// TheItemName and Virtual.
 		index = Players.indexOf(sender.getName());
 		int i = 0;
 		// An "everything" entry blocks both commands before any other check. The name match here
@@ -52,8 +52,8 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 		    	
 		    	// A helmet whose id matches the one BlockHead recorded was created by a command,
 		    	// so air is handed back instead and the record is cleared.
-		    	if(helmet.getTypeId() == TheItem[index]){helmet = new ItemStack(Material.AIR);TheItem[index] = 0;}
-		    	if(helmet.getType().toString().equals(TheItem2[index])){helmet = new ItemStack(Material.AIR);TheItem2[index] = "";}
+		    	if(helmet.getTypeId() == TheItemId[index]){helmet = new ItemStack(Material.AIR);TheItemId[index] = 0;}
+		    	if(helmet.getType().toString().equals(TheItemName[index])){helmet = new ItemStack(Material.AIR);TheItemName[index] = "";}
 		    	// The helmet slot is emptied before addItem, so the item is never both worn and
 		    	// carried. What doesn't fit in the inventory is dropped.
 		    	p.getInventory().setHelmet(air);
@@ -89,7 +89,7 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
     				p.sendMessage(ChatColor.GREEN + "You put on " + ChatColor.GOLD + hand.getType());
     				// The id is recorded so the listener can recognise this helmet as one
     				// BlockHead created.
-    				TheItem[index] = p.getInventory().getHelmet().getTypeId();
+    				TheItemId[index] = p.getInventory().getHelmet().getTypeId();
     				Virtual[index] = true;
     				return true;
     			}else {
@@ -125,7 +125,7 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
     				p.getInventory().setHelmet(hand);
     				
     				p.sendMessage(ChatColor.GREEN + "You put on " + ChatColor.GOLD + hand.getType());
-    				TheItem2[index] = p.getInventory().getHelmet().getType().toString();
+    				TheItemName[index] = p.getInventory().getHelmet().getType().toString();
     				Virtual[index] = true;
     				return true;
     				

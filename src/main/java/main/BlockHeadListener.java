@@ -40,10 +40,10 @@ public class BlockHeadListener extends BlockHeadVar implements Listener{
 		//Remove player. The players after them move down one place, so their slots move with them.
 		index = Players.indexOf(event.getPlayer().getName());
 		BlockHeadVar.Players.remove(event.getPlayer().getName());
-		System.arraycopy(TheItem, index + 1, TheItem, index, Players.size() - index);
-		System.arraycopy(TheItem2, index + 1, TheItem2, index, Players.size() - index);
+		System.arraycopy(TheItemId, index + 1, TheItemId, index, Players.size() - index);
+		System.arraycopy(TheItemName, index + 1, TheItemName, index, Players.size() - index);
 		System.arraycopy(Virtual, index + 1, Virtual, index, Players.size() - index);
-		TheItem[Players.size()] = 0;TheItem2[Players.size()] = null;Virtual[Players.size()] = false;
+		TheItemId[Players.size()] = 0;TheItemName[Players.size()] = null;Virtual[Players.size()] = false;
 		
 	}
 	
@@ -63,13 +63,13 @@ public class BlockHeadListener extends BlockHeadVar implements Listener{
 			
 			// A clicked helmet matching the recorded id becomes air, so it cannot be taken out of
 			// the inventory. Outside the inventory there is no item.
-			if(event.getSlotType() == SlotType.ARMOR && event.getCurrentItem() != null && event.getCurrentItem().getTypeId() == TheItem[index]){
+			if(event.getSlotType() == SlotType.ARMOR && event.getCurrentItem() != null && event.getCurrentItem().getTypeId() == TheItemId[index]){
 				event.setCurrentItem(new ItemStack(Material.AIR));
-				TheItem[index] = 0;
+				TheItemId[index] = 0;
 			}
-			if(event.getSlotType() == SlotType.ARMOR && event.getCurrentItem() != null && event.getCurrentItem().getType().toString().equals(TheItem2[index])){
+			if(event.getSlotType() == SlotType.ARMOR && event.getCurrentItem() != null && event.getCurrentItem().getType().toString().equals(TheItemName[index])){
 				event.setCurrentItem(new ItemStack(Material.AIR));
-				TheItem2[index] = "";
+				TheItemName[index] = "";
 			}Virtual[index] = false;
 			
 		}
@@ -91,16 +91,16 @@ public class BlockHeadListener extends BlockHeadVar implements Listener{
 			
 			// new ItemStack(id) has an amount of 1, matching the single item BlockHead put on. A
 			// matching drop is turned into air.
-			if(Drop.contains(new ItemStack(TheItem[index]))){
-				Drop.set(Drop.indexOf(new ItemStack(TheItem[index])), new ItemStack(Material.AIR));
-				TheItem[index] = 0;
+			if(Drop.contains(new ItemStack(TheItemId[index]))){
+				Drop.set(Drop.indexOf(new ItemStack(TheItemId[index])), new ItemStack(Material.AIR));
+				TheItemId[index] = 0;
 				Virtual[index] = false;
 				return;
 			}
 			
-			if(Drop.contains(new ItemStack(Material.getMaterial(BlockHeadVar.TheItem2[index])))){
-				Drop.set(Drop.indexOf(new ItemStack(Material.getMaterial(BlockHeadVar.TheItem2[index]))), new ItemStack(Material.AIR));
-				TheItem2[index] = "";
+			if(Drop.contains(new ItemStack(Material.getMaterial(BlockHeadVar.TheItemName[index])))){
+				Drop.set(Drop.indexOf(new ItemStack(Material.getMaterial(BlockHeadVar.TheItemName[index]))), new ItemStack(Material.AIR));
+				TheItemName[index] = "";
 			}
 			Virtual[index] = false;
 			

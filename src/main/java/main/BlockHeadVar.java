@@ -15,8 +15,8 @@ public class BlockHeadVar{
 	
 	public static ArrayList<String> playersToBan = new ArrayList<String>(1000);
 	public static ArrayList<String> playerProtection = new ArrayList<String>(1000);
-	public static int[] TheItem = new int[1000];
-	public static String[] TheItem2 = new String[1000];
+	public static int[] TheItemId = new int[1000];
+	public static String[] TheItemName = new String[1000];
 	public static ArrayList<String> Players = new ArrayList<String>(1000);
 	public static Player[] reloadplayers;
 	public static int index;

@@ -48,7 +48,6 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
     		if(p.getInventory().getHelmet() != null){
     			
 		    	ItemStack helmet = new ItemStack(p.getInventory().getHelmet());
-		    	ItemStack air = new ItemStack(Material.AIR);
 		    	
 		    	// A helmet whose id matches the one BlockHead recorded was created by a command,
 		    	// so air is handed back instead and the record is cleared.
@@ -56,7 +55,7 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 		    	if(helmet.getType().toString().equals(TheItemName[index])){helmet = new ItemStack(Material.AIR);TheItemName[index] = "";}
 		    	// The helmet slot is emptied before addItem, so the item is never both worn and
 		    	// carried. What doesn't fit in the inventory is dropped.
-		    	p.getInventory().setHelmet(air);
+		    	p.getInventory().setHelmet(new ItemStack(Material.AIR));
 		    	
 		    	for(ItemStack left : p.getInventory().addItem(helmet).values())p.getWorld().dropItem(p.getLocation(), left);
     		}
@@ -150,10 +149,9 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
     	    			hand.setAmount(1);
     	    			ItemStack removeStack = new ItemStack(p.getItemInHand());
     	    			removeStack.setAmount(p.getItemInHand().getAmount());
-    	    			final int Amount = p.getItemInHand().getAmount() - 1;
     	    			p.getInventory().setHelmet(hand);
     	    			ItemStack newStack = new ItemStack(p.getItemInHand());
-    	    			newStack.setAmount(Amount);
+    	    			newStack.setAmount(p.getItemInHand().getAmount() - 1);
     	    			p.getInventory().removeItem(removeStack);
     	    			p.getInventory().addItem(newStack);
     	    			// This pushes the changed inventory to the client.

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.bukkit.inventory.PlayerInventory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -93,7 +94,7 @@ public class BlockHeadTest {
 	public void onlyARealHelmetGoesBackIntoTheInventory() throws Exception {
 		List<String> lines = new ArrayList<String>(Arrays.asList("give Miner dirt 1", "Miner /ashead", "Miner /ashead stone", "inv Miner",
 				"Miner /ashead 3", "Miner /ashead 4", "inv Miner", "Miner /ashead"));
-		for(int i = 0; i < 36; i++)lines.add("give Miner sand 64");
+		for(int i = 0; i < PlayerInventory.SLOTS; i++)lines.add("give Miner sand 64");
 		lines.add("Miner /ashead 1");
 		assertEquals(Arrays.asList("[Miner] You put on DIRT", "[Miner] You put on STONE", "Miner helmet: STONE x1", "Miner slot 0: DIRT x1",
 				"[Miner] You put on DIRT", "[Miner] You put on COBBLESTONE", "Miner helmet: COBBLESTONE x1", "Miner slot 0: DIRT x1",
